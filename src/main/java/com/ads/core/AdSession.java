@@ -16,6 +16,14 @@ class AdSession {
 
     AtomicReference<AdEventDispatcher> listenerRef;
 
+    AdSession(String slotId) {
+        this.slotId = slotId;
+        lock = new Object();
+        state = AdState.NOT_LOADED;
+        adRef = new AtomicReference<>();
+        listenerRef = new AtomicReference<>();
+    }
+
     /**
      * lock must be assigned before the first call, since synchronizing on null throws
      * NullPointerException.

@@ -1,5 +1,6 @@
 package com.ads.core;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
@@ -43,10 +44,11 @@ public class AdView extends FrameLayout implements Ad {
     private int cachedHeight;
 
     /**
-     * Sets no fields, so data, session and listener all start null.
+     * Creates the slot's session; data and listener start null.
      */
-    protected AdView() {
-        super(null);
+    protected AdView(Context context, String slotId) {
+        super(context);
+        session = new AdSession(slotId);
     }
 
     /**

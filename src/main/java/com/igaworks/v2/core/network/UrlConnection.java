@@ -281,8 +281,8 @@ public class UrlConnection {
 	 */
 	private String computeAuthTime(final JSONObject params) {
 
-		SimpleDateFormat sdfResult = Utils.createDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-		SimpleDateFormat sdfHH = Utils.createDateFormat("HH");
+		SimpleDateFormat sdfResult = Utils.createUtcDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		SimpleDateFormat sdfHH = Utils.createUtcDateFormat("HH");
 		Date reqDate = null;
 
 		try {
@@ -323,7 +323,7 @@ public class UrlConnection {
 		String resultStr = "";
 		try {
 			String payload = Utils.aesEncrypt(params.toString(), appendKey(SdkManager.secretKey));
-			payload = Utils.hash(payload);
+			payload = Utils.md5Hex(payload);
 			resultStr = Utils.aesEncrypt(payload, SdkManager.authKey);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,7 @@
+package com.ads.core;
+
+/**
+ * An ad: implemented by AdView and AdHolder.
+ */
+public interface Ad {
+}

@@ -1,0 +1,7 @@
+package com.ads.core;
+
+/**
+ * Listener of an AdView's events.
+ */
+public interface AdListener {
+}

@@ -1,0 +1,7 @@
+package com.ads.core;
+
+/**
+ * Tracks an ad's clicks for AdEventDispatcher.
+ */
+final class ClickTracker {
+}

@@ -1,0 +1,7 @@
+package com.ads.core;
+
+/**
+ * Tracks an ad's impressions for AdEventDispatcher.
+ */
+final class ImpressionTracker {
+}

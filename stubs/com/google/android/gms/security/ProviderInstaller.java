@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Play services' ProviderInstaller, which is not part of this project: the JVM's and
+ * Robolectric's security providers already speak TLS 1.2, so there is nothing to install.
+ */
+package com.google.android.gms.security;
+
+import android.content.Context;
+
+import com.google.android.gms.common.e;
+import com.google.android.gms.common.f;
+
+public class ProviderInstaller {
+
+    public static void installIfNeeded(Context context) throws e, f {
+    }
+}
