@@ -60,6 +60,7 @@ public class EventBus {
                             try {
                                 listener.onUserIdSet(params.getString("user_id"), params.getString("user_id_hash"));
                             } catch (Exception ex) {
+                                Log.e("Adbrix_QA", "onUserIdSet error: " + ex.getMessage());
                             }
                         }
                     }

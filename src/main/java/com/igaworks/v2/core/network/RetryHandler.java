@@ -86,7 +86,7 @@ public class RetryHandler {
 					listener.onSuccess(response.body);
 				}
 				return;
-			} else if (response.code == 404 || response.code > 500 && response.code < 600) {
+			} else if (response.code == -1 || response.code == 404 || response.code >= 500 && response.code < 600) {
 				SdkManager.getInstance().status = SdkManager.Status.ERROR;
 				backoff(i);
 			} else {
@@ -98,6 +98,9 @@ public class RetryHandler {
 					Logger.logMessage(SdkManager.getInstance().getContext(), "Adbrix_QA", "Warning!! :: Appkey is not valid.", Log.INFO);
 				}
 				Logger.log(SdkManager.getInstance().getContext(), "Adbrix_QA", "Broken connection to AdBrixRm. Skip retry uploading events", Log.VERBOSE, true);
+				if (listener != null) {
+					listener.onFailure();
+				}
 				return;
 			}
 		}

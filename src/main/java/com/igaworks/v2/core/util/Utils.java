@@ -151,6 +151,10 @@ public class Utils {
 					if(isJSONObjectEqual((JSONObject)leftObject, (JSONObject)rightObject) == false){
 						return false;
 					}
+				} else if(leftObject.getClass() == JSONArray.class){
+					if(leftObject.toString().equals(rightObject.toString()) == false){
+						return false;
+					}
 				} else {
 					if (leftObject.equals(rightObject) == false) {
 						return false;
@@ -218,7 +222,7 @@ public class Utils {
 			byte [] bArray = md.digest();
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < bArray.length; i++) {
-				sb.append(Integer.toHexString((bArray[i] & 0xFF)));
+				sb.append(String.format("%02x", bArray[i] & 0xFF));
 			}
 			z = sb.toString();
 		} catch (NoSuchAlgorithmException ne) {
@@ -239,7 +243,7 @@ public class Utils {
 		Uri uri = Uri.parse(Uri.decode(activity.getIntent().getData().toString()));
 		Log.d("Adbrix_QA","URI : " + uri.toString());
 		if(uri.toString().indexOf('#') != -1){
-			uri = Uri.parse(uri.toString().replaceAll("\\#","%32"));
+			uri = Uri.parse(uri.toString().replaceAll("\\#","%23"));
 		}
 
 		String rebuiltDataString = Uri.decode(activity.getIntent().getDataString());
@@ -251,7 +255,7 @@ public class Utils {
 
 				String replaceValue = "";
 				if(uri.getQuery().length() == adbrixTidParam.length()){
-					replaceValue = "\\?"+adbrixTidParam;
+					replaceValue = "?"+adbrixTidParam;
 				}else if(rebuiltDataString != null && rebuiltDataString.length()-adbrixTidParam.length() == rebuiltDataString.indexOf(adbrixTidParam)){
 					replaceValue = "&"+adbrixTidParam;
 				}else{
@@ -259,7 +263,7 @@ public class Utils {
 				}
 
 				if(!Utils.isEmpty(rebuiltDataString)){
-					rebuiltDataString = rebuiltDataString.replaceFirst(replaceValue,"");
+					rebuiltDataString = rebuiltDataString.replaceFirst(Pattern.quote(replaceValue),"");
 				}
 			} else {
 				Log.d("Adbrix_QA", "abx_tid doesn't exist");
@@ -270,7 +274,7 @@ public class Utils {
 
 				String replaceValue = "";
 				if(uri.getQuery().length() == adbrixTrackerID.length()){
-					replaceValue = "\\?"+adbrixTrackerID;
+					replaceValue = "?"+adbrixTrackerID;
 				}else if(rebuiltDataString != null && rebuiltDataString.length()-adbrixTrackerID.length() == rebuiltDataString.indexOf(adbrixTrackerID)){
 					replaceValue = "&"+adbrixTrackerID;
 				}else{
@@ -278,7 +282,7 @@ public class Utils {
 				}
 
 				if(!Utils.isEmpty(rebuiltDataString)){
-					rebuiltDataString = rebuiltDataString.replaceFirst(replaceValue,"");
+					rebuiltDataString = rebuiltDataString.replaceFirst(Pattern.quote(replaceValue),"");
 				}
 			} else {
 				Log.d("Adbrix_QA", "abx_tracker_id doesn't exist");
@@ -469,7 +473,7 @@ public class Utils {
 	}
 
 	public static String formatLocalDate(String pattern) {
-		String format = "z";
+		String format = "'GMT'Z";
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
 		String localTimezoneName = sdf.format(System.currentTimeMillis());
 		sdf = new SimpleDateFormat(pattern);
@@ -525,7 +529,7 @@ public class Utils {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return "JsonException error : " + e.getMessage();
+			return null;
 		}
 	}
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -115,7 +116,7 @@ public class UploadTest {
     @Test
     public void retryHandlerBacksOffAndRewritesTheRequestTime() {
         codes.add(404);
-        codes.add(503);
+        codes.add(500);
         new RetryHandler(callback).setDelayUnit(1).send(new UrlConnection(context, UrlConnection.POST, url, params, 5000));
         assertEquals(List.of("success ok"), outcomes);
         assertEquals(3, requests.size());
@@ -132,13 +133,20 @@ public class UploadTest {
         new RetryHandler(callback).setDelayUnit(1).setMaxRetryTime(2).send(new UrlConnection(context, UrlConnection.POST, url, params, 5000));
         assertEquals(List.of("failure"), outcomes);
         assertEquals(3, requests.size());
+
+        server.stop(0);
+        Utils.setLogEnabled(true);
+        new RetryHandler(callback).setDelayUnit(1).setMaxRetryTime(1).send(new UrlConnection(context, UrlConnection.POST, url, params, 5000));
+        Utils.setLogEnabled(false);
+        assertEquals(List.of("failure", "failure"), outcomes);
+        assertEquals(2, ShadowLog.getLogsForTag("Adbrix_QA").stream().filter(item -> item.msg.startsWith("Exception : ")).count());
     }
 
     @Test
     public void retryHandlerStopsOnAnInvalidAppKey() {
         codes.add(400);
         new RetryHandler(callback).setDelayUnit(1).send(new UrlConnection(context, UrlConnection.POST, url, params, 5000));
-        assertEquals(List.of(), outcomes);
+        assertEquals(List.of("failure"), outcomes);
         assertEquals(1, requests.size());
         assertTrue(SdkManager.appKeyInvalid);
         assertTrue(SdkManager.skipUpload);

@@ -50,6 +50,10 @@ public class UtilsTest {
         assertEquals("myapp://open/item?id=5", activity.getIntent().getDataString());
         assertTrue(SessionManager.getInstance().openedByDeeplink);
         assertNull(Utils.parseDeepLinkUri(Robolectric.buildActivity(Activity.class).get()));
+
+        activity = Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("myapp://open?abx_tid=t1#top"))).get();
+        assertEquals("t1#top", Utils.parseDeepLinkUri(activity).getQueryParameter("abx_tid"));
+        assertEquals("myapp://open", activity.getIntent().getDataString());
     }
 
     @Test
@@ -107,13 +111,14 @@ public class UtilsTest {
 
         assertEquals("1", Utils.getJSONValue("{\"a\":1}", "a"));
         assertNull(Utils.getJSONValue("{\"a\":1}", "b"));
-        assertTrue(Utils.getJSONValue("not json", "a").startsWith("JsonException error : "));
+        assertNull(Utils.getJSONValue("not json", "a"));
         assertSame(JSONObject.NULL, Utils.nullToJSONNull(null));
     }
 
     @Test
     public void hashesAndEncryption() throws Exception {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Utils.md5Hex("abc"));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", Utils.md5("abc"));
         assertEquals("900150983CD24FB0D6963F7D28E17F72", Utils.md5Upper("abc"));
         assertEquals("30e7cbb71cd9d18812e3ee5c3f294563", Utils.aesEncrypt("hello", "0123456789abcdef"));
         assertThrows(InvalidKeyException.class, () -> Utils.aesEncrypt("hello", "0123456789abcdefghi"));
@@ -126,6 +131,13 @@ public class UtilsTest {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         assertEquals(String.valueOf(utc.get(Calendar.YEAR)), Utils.formatUtcDate("yyyy"));
         assertEquals(4, Utils.formatLocalDate("yyyy").length());
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+        try {
+            assertEquals("+0900", Utils.formatLocalDate("Z"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
