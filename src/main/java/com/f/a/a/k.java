@@ -1,10 +1,5 @@
 package com.f.a.a;
 
-import b.c;
-import b.s;
-
-import com.f.a.q;
-
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -22,6 +17,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
 
 /**
  * Junk drawer of utility methods.
@@ -125,7 +125,7 @@ public final class k {
      * a complete source is helpful, such as when doing so completes a cache body or frees a socket
      * connection for reuse.
      */
-    public static boolean a(s source, int timeout, TimeUnit timeUnit) {
+    public static boolean a(Source source, int timeout, TimeUnit timeUnit) {
         // Same as b, but an IOException yields false instead of propagating.
         boolean success;
         try {
@@ -141,31 +141,31 @@ public final class k {
      * a complete source is helpful, such as when doing so completes a cache body or frees a socket
      * connection for reuse.
      */
-    public static boolean b(s source, int timeout, TimeUnit timeUnit) throws IOException {
+    public static boolean b(Source source, int timeout, TimeUnit timeUnit) throws IOException {
         long now = System.nanoTime();
-        // When n_() is true, originalDuration is the time from now until d(); otherwise
+        // With a deadline, originalDuration is the time from now until it; otherwise
         // Long.MAX_VALUE marks that none was set. The smaller of it and the timeout is applied.
-        long originalDuration = source.a().n_()
-                                ? source.a().d() - now
+        long originalDuration = source.timeout().hasDeadline()
+                                ? source.timeout().deadlineNanoTime() - now
                                 : Long.MAX_VALUE;
-        source.a().a(now + Math.min(originalDuration, timeUnit.toNanos(timeout)));
+        source.timeout().deadlineNanoTime(now + Math.min(originalDuration, timeUnit.toNanos(timeout)));
         try {
 
-            c skipBuffer = new c();
-            // Reads at most 2048 per call until a() returns -1.
-            while (source.a(skipBuffer, 2048) != -1) {
-                skipBuffer.t();
+            Buffer skipBuffer = new Buffer();
+            // Reads at most 2048 per call until read() returns -1.
+            while (source.read(skipBuffer, 2048) != -1) {
+                skipBuffer.clear();
             }
             return true; /* Success! The source has been exhausted. */
         } catch (InterruptedIOException e) {
             return false; /* We ran out of time before exhausting the source. */
         } finally {
-            // Restores the earlier setting, or calls f() if there was none, so the caller's source
+            // Restores the earlier deadline, or clears it if there was none, so the caller's source
             // is left as it was found.
             if (originalDuration == Long.MAX_VALUE) {
-                source.a().f();
+                source.timeout().clearDeadline();
             } else {
-                source.a().a(now + originalDuration);
+                source.timeout().deadlineNanoTime(now + originalDuration);
             }
         }
     }
@@ -177,18 +177,18 @@ public final class k {
         try {
             // Every Java platform must support MD5 and UTF-8, so the catch only turns an
             // unreachable case into an error. A null input throws NullPointerException.
-            return b.f.a(MessageDigest.getInstance("MD5").digest(inputStringToBeConverted.getBytes("UTF-8"))).d();
+            return ByteString.of(MessageDigest.getInstance("MD5").digest(inputStringToBeConverted.getBytes("UTF-8"))).hex();
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
     }
 
-    public static b.f a(b.f s) {
+    public static ByteString a(ByteString s) {
         try {
             // SHA-1 is likewise required on every Java platform.
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
 
-            return b.f.a(messageDigest.digest(s.g()));
+            return ByteString.of(messageDigest.digest(s.toByteArray()));
         } catch (NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         }
@@ -248,11 +248,11 @@ public final class k {
         return result;
     }
 
-    public static String a(q url) {
-        // Adds ":" and the port only when url.h() differs from q.a(url.c()).
-        return url.h() != q.a(url.c())
-               ? url.g() + ":" + url.h()
-               : url.g();
+    public static String a(HttpUrl url) {
+        // Adds ":" and the port only when it differs from the scheme's default port.
+        return url.port() != HttpUrl.defaultPort(url.scheme())
+               ? url.host() + ":" + url.port()
+               : url.host();
     }
 
     public static boolean a(AssertionError e) {

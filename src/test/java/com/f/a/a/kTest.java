@@ -7,10 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import b.s;
-
-import com.f.a.q;
-
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
@@ -25,7 +21,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okio.ByteString;
 import okio.Okio;
+import okio.Source;
 
 public class kTest {
 
@@ -75,16 +74,16 @@ public class kTest {
     @Test
     public void discardingReadsToTheEndAndRestoresTheDeadline() throws Exception {
         InputStream data = new ByteArrayInputStream(new byte[5000]);
-        s source = new s(Okio.source(data));
-        source.a().a(System.nanoTime() + TimeUnit.MINUTES.toNanos(1));
-        long deadline = source.a().d();
+        Source source = Okio.source(data);
+        source.timeout().deadlineNanoTime(System.nanoTime() + TimeUnit.MINUTES.toNanos(1));
+        long deadline = source.timeout().deadlineNanoTime();
         assertTrue(k.b(source, 1, TimeUnit.SECONDS));
         assertEquals(0, data.available());
-        assertEquals(deadline, source.a().d());
+        assertEquals(deadline, source.timeout().deadlineNanoTime());
 
-        s withoutDeadline = new s(Okio.source(new ByteArrayInputStream(new byte[10])));
+        Source withoutDeadline = Okio.source(new ByteArrayInputStream(new byte[10]));
         assertTrue(k.a(withoutDeadline, 1, TimeUnit.SECONDS));
-        assertFalse(withoutDeadline.a().n_());
+        assertFalse(withoutDeadline.timeout().hasDeadline());
 
         InputStream endless = new InputStream() {
             public int read() {
@@ -100,16 +99,16 @@ public class kTest {
                 return 1;
             }
         };
-        s slow = new s(Okio.source(endless));
+        Source slow = Okio.source(endless);
         assertFalse(k.a(slow, 100, TimeUnit.MILLISECONDS));
-        assertFalse(slow.a().n_());
+        assertFalse(slow.timeout().hasDeadline());
     }
 
     @Test
     public void hashes() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", k.a("abc"));
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d",
-                k.a(b.f.a("abc".getBytes(StandardCharsets.UTF_8))).d());
+                k.a(ByteString.of("abc".getBytes(StandardCharsets.UTF_8))).hex());
     }
 
     @Test
@@ -148,9 +147,9 @@ public class kTest {
 
     @Test
     public void hostHeaderNamesOnlyAPortThatIsNotTheDefault() {
-        assertEquals("example.com", k.a(new q("http://example.com/")));
-        assertEquals("example.com", k.a(new q("https://example.com:443/")));
-        assertEquals("example.com:8080", k.a(new q("http://example.com:8080/")));
-        assertEquals("example.com:80", k.a(new q("https://example.com:80/")));
+        assertEquals("example.com", k.a(HttpUrl.get("http://example.com/")));
+        assertEquals("example.com", k.a(HttpUrl.get("https://example.com:443/")));
+        assertEquals("example.com:8080", k.a(HttpUrl.get("http://example.com:8080/")));
+        assertEquals("example.com:80", k.a(HttpUrl.get("https://example.com:80/")));
     }
 }
