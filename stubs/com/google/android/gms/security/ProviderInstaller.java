@@ -6,11 +6,11 @@ package com.google.android.gms.security;
 
 import android.content.Context;
 
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 public class ProviderInstaller {
 
-    public static void installIfNeeded(Context context) throws e, f {
+    public static void installIfNeeded(Context context) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
     }
 }

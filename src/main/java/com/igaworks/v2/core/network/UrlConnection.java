@@ -29,6 +29,8 @@ import javax.net.ssl.SSLSocketFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import com.igaworks.v2.core.SdkManager;
 import com.igaworks.v2.core.common.util.Codec;
@@ -344,9 +346,9 @@ public class UrlConnection {
 		}
 		try {
 			ProviderInstaller.installIfNeeded(context.getApplicationContext());
-		}catch (final com.google.android.gms.common.f e1){
+		}catch (final GooglePlayServicesRepairableException e1){
 			e1.printStackTrace();
-		}catch (final com.google.android.gms.common.e e){
+		}catch (final GooglePlayServicesNotAvailableException e){
 			e.printStackTrace();
 		}
 	}

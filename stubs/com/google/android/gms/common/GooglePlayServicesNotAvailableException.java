@@ -3,5 +3,5 @@
  */
 package com.google.android.gms.common;
 
-public class f extends Exception {
+public class GooglePlayServicesNotAvailableException extends Exception {
 }
