@@ -51,7 +51,7 @@ public class EventBus {
                 case ABX_COMMON_EVENT:
                     if(event instanceof DeviceIdEvent){
                         DeviceIdEvent deviceIdEvent = (DeviceIdEvent)event;
-                        Logger.log(SdkManager.getInstance().getContext(), "Adbrix_QA",String.format("Device ID Type: %s, Value: %s", deviceIdEvent.getType(), deviceIdEvent.getValue()), 2, true);
+                        Logger.log(SdkManager.getInstance().getContext(), "Adbrix_QA",String.format("Device ID Type: %s, Value: %s", deviceIdEvent.getType(), deviceIdEvent.getValue()), Log.VERBOSE, true);
                         break;
                     }
                     for(UserIdListener listener : userIdListeners.values()){

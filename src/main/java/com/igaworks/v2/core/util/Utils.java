@@ -86,7 +86,7 @@ public class Utils {
 					}
 				}
 			} catch (JSONException je) {
-				Logger.log(context, "Adbrix_QA", logPrefix + ": Fail to convert CommerceProperties Event Model to JSONObject :" + je.getMessage(), 5, true);
+				Logger.log(context, "Adbrix_QA", logPrefix + ": Fail to convert CommerceProperties Event Model to JSONObject :" + je.getMessage(), Log.WARN, true);
 			}
 		}
 
@@ -102,7 +102,7 @@ public class Utils {
 		try{
 			keys = src.names();
 		} catch(ArrayIndexOutOfBoundsException oe){
-			Logger.log(context, "Adbrix_QA", "cloneJSONObject ArrayIndexOutOfBoundsException: " + oe.getMessage(), 5, true);
+			Logger.log(context, "Adbrix_QA", "cloneJSONObject ArrayIndexOutOfBoundsException: " + oe.getMessage(), Log.WARN, true);
 
 		}
 		int  length = keys != null ? keys.length() : 0;
@@ -115,7 +115,7 @@ public class Utils {
 		try{
 			dst = new JSONObject(src, names);
 		} catch(JSONException je){
-			Logger.log(context, "Adbrix_QA", "cloneJSONObject JSONException: " + je.getMessage(), 5, true);
+			Logger.log(context, "Adbrix_QA", "cloneJSONObject JSONException: " + je.getMessage(), Log.WARN, true);
 		}
 		return dst;
 	}
