@@ -16,7 +16,7 @@ public class AppActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		SdkManager.getInstance().start(this);
 		setContentView(R.layout.activity_app);
-		adgRectangleView = (AdgRectangleView) findViewById(R.id.adg_rectangle_view);
+		adgRectangleView = findViewById(R.id.adg_rectangle_view);
 		adgRectangleView.setUp(this, getString(R.string.adg_location_id));
 	}
 

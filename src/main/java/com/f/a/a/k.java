@@ -127,13 +127,11 @@ public final class k {
      */
     public static boolean a(Source source, int timeout, TimeUnit timeUnit) {
         // Same as b, but an IOException yields false instead of propagating.
-        boolean success;
         try {
-            success = b(source, timeout, timeUnit);
+            return b(source, timeout, timeUnit);
         } catch (IOException e) {
-            success = false;
+            return false;
         }
-        return success;
     }
 
     /**
@@ -186,9 +184,7 @@ public final class k {
     public static ByteString a(ByteString s) {
         try {
             // SHA-1 is likewise required on every Java platform.
-            MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-
-            return ByteString.of(messageDigest.digest(s.toByteArray()));
+            return ByteString.of(MessageDigest.getInstance("SHA-1").digest(s.toByteArray()));
         } catch (NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         }
@@ -226,7 +222,7 @@ public final class k {
      * Keeps the elements of first that also occur in second, in the order of first.
      */
     public static <T> T[] a(Class<T> arrayType, T[] first, T[] second) {
-        List<T> result = a(first, second);
+        List<T> result = intersect(first, second);
         return result.toArray((T[]) Array.newInstance(arrayType, result.size()));
     }
 
@@ -235,7 +231,7 @@ public final class k {
      * each element of first, so duplicates in first remain; for example, [x, x] against [x] gives
      * [x, x]. A null element in first throws NullPointerException.
      */
-    private static <T> List<T> a(T[] first, T[] second) {
+    private static <T> List<T> intersect(T[] first, T[] second) {
         List<T> result = new ArrayList<>();
         for (T a : first) {
             for (T b : second) {

@@ -138,7 +138,7 @@ public class UrlConnection {
 			if(UrlConnection.POST == this.method) {
 
 				String CUSTOM_VERSION_NAME = "1.1.0.5";
-				String UserAgent = String.format("IGAWorks/%s (Android %s; U; %s Build/%s)", CUSTOM_VERSION_NAME, SdkManager.getInstance().deviceInfo.getOsVersion(), SdkManager.getInstance().deviceInfo.getModel() ,  Build.ID  + "");
+				String UserAgent = String.format("IGAWorks/%s (Android %s; U; %s Build/%s)", CUSTOM_VERSION_NAME, SdkManager.getInstance().deviceInfo.getOsVersion(), SdkManager.getInstance().deviceInfo.getModel() ,  Build.ID);
 				connection.setRequestProperty("User-Agent", UserAgent);
 				if (this.encrypted) {
 					connection.setRequestProperty("Content-Type", "multipart/encrypted; charset=utf-8");
@@ -288,12 +288,12 @@ public class UrlConnection {
 		Date reqDate = null;
 
 		try {
-			Object actually = null;
+			Object requestDatetime = null;
 			JSONObject common;
 			if (params.has("common") && (common = (JSONObject)params.get("common")) != null
 					&& common.has("request_datetime")
-					&& (actually = common.get("request_datetime")) instanceof String) {
-				reqDate = sdfResult.parse((String)actually);
+					&& (requestDatetime = common.get("request_datetime")) instanceof String) {
+				reqDate = sdfResult.parse((String)requestDatetime);
 			}
 
 		} catch (final JSONException e) {

@@ -50,8 +50,8 @@ public class Utils {
 	synchronized public static boolean isNetworkConnected(Context context) {
 		boolean returnValue = false;
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mWifi = manager.getActiveNetworkInfo();
-		if((mWifi !=null) && (mWifi.isConnected() == true)) {
+		NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+		if((activeNetwork !=null) && (activeNetwork.isConnected() == true)) {
 			returnValue = true;
 		}
 		return returnValue;
@@ -215,20 +215,20 @@ public class Utils {
 		return input == null? JSONObject.NULL: input;
 	}
 
-	public static String md5(String z) {
+	public static String md5(String text) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(z.getBytes());
+			md.update(text.getBytes());
 			byte [] bArray = md.digest();
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < bArray.length; i++) {
 				sb.append(String.format("%02x", bArray[i] & 0xFF));
 			}
-			z = sb.toString();
+			text = sb.toString();
 		} catch (NoSuchAlgorithmException ne) {
 			Log.w("Adbrix_QA", "md5 error: " + ne.getMessage());
 		}
-		return z;
+		return text;
 	}
 
 	/**
@@ -554,45 +554,44 @@ public class Utils {
 		}
 	}
 
-	public static String md5Upper(String z) {
+	public static String md5Upper(String text) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(z.getBytes());
+			md.update(text.getBytes());
 			byte [] bArray = md.digest();
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < bArray.length; i++) {
 				sb.append(String.format("%02X", bArray[i] & 0xFF));
 			}
-			z = sb.toString();
+			text = sb.toString();
 		} catch (NoSuchAlgorithmException ne) {
 			Log.w("Adbrix_QA", "md5 error: " + ne.getMessage());
 		}
-		return z;
+		return text;
 	}
 
-	public static String md5Hex(String z) {
+	public static String md5Hex(String text) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(z.getBytes());
+			md.update(text.getBytes());
 			byte [] bArray = md.digest();
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < bArray.length; i++) {
 				sb.append(String.format("%02X", bArray[i] & 0xFF));
 			}
-			String tempZ = sb.toString().toLowerCase();
-			z = tempZ;
+			text = sb.toString().toLowerCase();
 		} catch (NoSuchAlgorithmException ne) {
 			Log.w("Adbrix_QA", "md5 error: " + ne.getMessage());
 		}
-		return z;
+		return text;
 	}
 
-	public static String aesEncrypt(String pewText, String secretKey) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public static String aesEncrypt(String plainText, String secretKey) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		IvParameterSpec iv = new IvParameterSpec(secretKey.substring(0, 16).getBytes());
 		SecretKeySpec skeySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
-		byte[] encrypted = cipher.doFinal(pewText.getBytes());
+		byte[] encrypted = cipher.doFinal(plainText.getBytes());
 		StringBuffer buf = null;
 		String mAesToken = null;
 		if(encrypted != null && encrypted.length != 0) {
